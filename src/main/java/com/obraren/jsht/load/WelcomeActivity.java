@@ -1,0 +1,79 @@
+package com.obraren.jsht.load;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+
+import com.obraren.jsht.R;
+import com.obraren.jsht.WebViewActivity;
+import com.obraren.jsht.network.LocalBaseData;
+import com.obraren.jsht.utils.AppInfoUtils;
+import com.obraren.jsht.utils.UpdateManager;
+
+public class WelcomeActivity extends AppCompatActivity implements UpdateManager.UpdateManagerResponse {
+    ImageView imageView;
+     @Override
+     protected void onCreate(Bundle savedInstanceState) {
+         super.onCreate(savedInstanceState);
+         setContentView(R.layout.activity_welcome);
+
+         // The update check and the launch timer both start here; noUpdate or cancelUpdate
+         // schedule delayedLaunched again, so navigation can be posted more than once.
+         new UpdateManager(this).checkUpdate(this,false);
+
+         imageView= (ImageView) findViewById(R.id.image);
+         imageView.setImageResource(R.mipmap.welcom_image);
+
+         delayedLaunched();
+     }
+
+     public void delayedLaunched() {
+         getWindow().getDecorView().postDelayed(new Runnable() {
+             @Override
+             public void run() {
+                 String currentVersion= AppInfoUtils.getVersion(WelcomeActivity.this);
+                 // A string compare, not a numeric one: "1.10" sorts before "1.9", so the guide's
+                 // display depends on lexical order. The stored version is only updated when the
+                 // guide is shown.
+                 if(LocalBaseData.getInstance(WelcomeActivity.this).getVersion().compareTo(currentVersion)<0){
+                     Intent intent=new Intent(WelcomeActivity.this,GuideActivity.class);
+                     startActivity(intent);
+                     LocalBaseData.getInstance(WelcomeActivity.this).setVersion(currentVersion);
+                 }else {
+                     Intent intent = new Intent(WelcomeActivity.this, WebViewActivity.class);
+                     startActivity(intent);
+                 }
+                 finish();
+             }
+         },1000);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void noUpdate() {
+        delayedLaunched();
+    }
+
+    @Override
+    public void cancelUpdate() {
+        delayedLaunched();
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(requestCode==100){
+            // resultCode 0 equals RESULT_CANCELED, and it is treated as a cancelled update.
+            if (resultCode==0) {
+                //更新被取消
+                cancelUpdate();
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.obraren.jsht.main.view;
+
+import com.obraren.jsht.bean.BaseResponse;
+import com.obraren.jsht.bean.WXPay;
+
+import java.util.List;
+
+public interface MainView{
+    void showProgress();
+    void hideProgress();
+    void onSuccess(BaseResponse<List<WXPay>> wxPay);
+    void onFulie(Throwable error);
+
+}

@@ -18,14 +18,12 @@ public class WelcomeActivity extends AppCompatActivity implements UpdateManager.
          super.onCreate(savedInstanceState);
          setContentView(R.layout.activity_welcome);
 
-         // The update check and the launch timer both start here; noUpdate or cancelUpdate
-         // schedule delayedLaunched again, so navigation can be posted more than once.
+         // The launch timer starts once the update check ends: noUpdate or cancelUpdate schedule
+         // delayedLaunched, so navigation is posted once.
          new UpdateManager(this).checkUpdate(this,false);
 
          imageView= (ImageView) findViewById(R.id.image);
          imageView.setImageResource(R.mipmap.welcom_image);
-
-         delayedLaunched();
      }
 
      public void delayedLaunched() {

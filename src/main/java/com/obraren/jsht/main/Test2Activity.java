@@ -176,13 +176,13 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
                         imageView.setImageBitmap(bitmap);
                         //保存到SD卡
                         String filePath = "wode.jpg";
-                        // The path here is built from the literal "/sdcard/", while the check
-                        // below uses getExternalStorageDirectory(); both must point to the same
-                        // directory for the exists check to find the file.
+                        // Saved under getExternalStorageDirectory(), where the check below looks
+                        // and the upload then reads it.
                         saveBitmap2file(bitmap,filePath);
                         String picPath = Environment.getExternalStorageDirectory()+"/wode.jpg";
                         if(new File(picPath).exists()){
                             Log.i("info","图片地址：："+picPath);
+                            persenter.getUploadFile(picPath);
                         }
                     }
                 }
@@ -191,7 +191,7 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
     }
 
     /**
-     * Writes bmp as JPEG at quality 100 to "/sdcard/" + filename; returns false if the file cannot
+     * Writes bmp as JPEG at quality 100 to filename in external storage; returns false if the file cannot
      * be opened, otherwise the result of compress. The stream is not closed here.
      */
     static boolean saveBitmap2file(Bitmap bmp, String filename) {
@@ -199,7 +199,7 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
         int quality = 100;
         FileOutputStream stream = null;
         try {
-            stream = new FileOutputStream("/sdcard/" + filename);
+            stream = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), filename));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.obraren.jsht.network;
 
 import com.obraren.jsht.bean.BaseResponse;
-import com.obraren.jsht.bean.WXPay;
+import com.obraren.jsht.bean.ResponseWXPay.WXPay;
 import com.obraren.jsht.utils.Base64Utils;
 import com.obraren.jsht.utils.RSAUtils;
 

@@ -4,7 +4,7 @@ import com.obraren.jsht.baseMVP.BaseRequestCallBack;
 import com.obraren.jsht.bean.AppUploadFileBean;
 import com.obraren.jsht.bean.BaseResponse;
 import com.obraren.jsht.bean.UserOtherLogin;
-import com.obraren.jsht.bean.WXPay;
+import com.obraren.jsht.bean.ResponseWXPay.WXPay;
 import com.obraren.jsht.network.HttpRequestMD5Utils;
 import com.obraren.jsht.network.HttpRequestRSAUtils;
 

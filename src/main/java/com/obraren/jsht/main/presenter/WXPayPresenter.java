@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.obraren.jsht.baseMVP.BaseRequestCallBack;
 import com.obraren.jsht.bean.BaseResponse;
-import com.obraren.jsht.bean.WXPay;
+import com.obraren.jsht.bean.ResponseWXPay.WXPay;
 import com.obraren.jsht.main.model.MainModel;
 import com.obraren.jsht.main.view.WXPayView;
 

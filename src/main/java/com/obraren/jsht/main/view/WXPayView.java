@@ -1,7 +1,7 @@
 package com.obraren.jsht.main.view;
 
 import com.obraren.jsht.bean.BaseResponse;
-import com.obraren.jsht.bean.WXPay;
+import com.obraren.jsht.bean.ResponseWXPay.WXPay;
 
 import java.util.List;
 

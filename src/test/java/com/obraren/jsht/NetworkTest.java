@@ -69,14 +69,13 @@ public class NetworkTest extends AppTest {
         for (BaseResponse answer : answers) {
             assertEquals(answer.getMessage(), 0, answer.getState());
             messages.add(answer.getMessage());
-        }
-        assertTrue(messages.contains("recorded client share s1 by u1"));
-        assertTrue(messages.contains("recorded share s2 of product p9 by u1"));
-        for (BaseResponse answer : answers) {
             if (answer.getMessage().startsWith("order")) {
                 assertEquals("prepay-p9-u1-9.90", ((List<WXPay>) answer.data).get(0).prepayId);
             }
         }
+        assertTrue(messages.contains("recorded client share s1 by u1"));
+        assertTrue(messages.contains("recorded share s2 of product p9 by u1"));
+        assertTrue(messages.contains("order p9-u1-9.90 created"));
     }
 
     private static <T extends BaseResponse> Observer<T> collect(final List<BaseResponse> answers) {

@@ -11,6 +11,7 @@ import com.obraren.jsht.main.Test2Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,12 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class BaseActivityTest extends AppTest {
 
     @Test
-    public void appExitFinishesEveryOpenScreen() {
+    public void appExitFinishesEveryOpenScreen_notOneAlreadyDestroyed() {
+        ActivityController<Test2Activity> destroyed = Robolectric.buildActivity(Test2Activity.class).setup();
+        destroyed.pause().stop().destroy();
         Test2Activity test = Robolectric.buildActivity(Test2Activity.class).setup().get();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         test.AppExit();
         assertTrue(test.isFinishing());
         assertTrue(web.isFinishing());
+        assertFalse(destroyed.get().isFinishing());
     }
 
     @Test

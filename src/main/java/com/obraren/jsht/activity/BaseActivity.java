@@ -28,7 +28,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		mContext = this;
 		
 		// Registered before super.onCreate so the activity is on the stack even if the rest of
-		// setup fails; finish() removes it again.
+		// setup fails; finish() or onDestroy removes it again.
 		WJXApplication.getInstance().mActivityStack.addActivity(this);
 		
 		//点击菜单键 弹出菜单功能
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 .setSwipeEdge(1000)//可滑动的范围。px。1000表示为左边1000px的屏幕
                 .setSwipeEdgePercent(1f)//可滑动的范围。百分比。1表示为整个屏幕
                 .setSwipeSensitivity(0.3f)//对横向滑动手势的敏感程度
-                .setScrimColor(R.color.color_gray)//底层阴影颜色
+                .setScrimColor(getResources().getColor(R.color.color_gray))//底层阴影颜色
                 .setClosePercent(0.7f)//触发关闭Activity百分比
                 .setSwipeRelateEnable(false)//是否与下一级activity联动
                 .setSwipeRelateOffset(500)//activity联动时的偏移量
@@ -83,6 +83,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		SwipeBackHelper.onDestroy(this);
+		WJXApplication.getInstance().mActivityStack.removeActivity(this);
 	}
 
 	/**
@@ -111,8 +112,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		// Removal happens in finish(), not onDestroy, so an activity destroyed without finish()
-		// stays on the stack.
+		// Removed here and again in onDestroy, which also covers an activity destroyed without
+		// finish().
 		WJXApplication.getInstance().mActivityStack.removeActivity(this);
 	}
 	/**
@@ -126,9 +127,11 @@ public abstract class BaseActivity extends FragmentActivity {
      * 加载框
      */
     public void showLoadding() {
-        // A dialog cannot be shown on a finishing activity, so the request is ignored then; each
-        // call replaces the previous dialog reference.
+        // A dialog cannot be shown on a finishing activity, so the request is ignored then; a
+        // dialog still showing from an earlier call is dismissed before it is replaced.
         if (!isFinishing()) {
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
             dialog = LoaddingDialog.createDialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -146,16 +149,18 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void dismissLoadding() {
     	Handler handler=new Handler();
-    	// Dismissal waits 100 ms, so a showLoadding() call made within that window has its new
-    	// dialog dismissed too.
+    	// Dismissal waits 100 ms and acts on the dialog shown now, so a showLoadding() call made
+    	// within that window keeps its new dialog.
+    	final LoaddingDialog shown = dialog;
     	handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				 if (dialog != null) {
-			            if (dialog.isShowing())
-			                dialog.dismiss();
-			            dialog = null;
+				 if (shown != null) {
+			            if (shown.isShowing())
+			                shown.dismiss();
+			            if (dialog == shown)
+			                dialog = null;
 			        }
 			}
 		}, 100);

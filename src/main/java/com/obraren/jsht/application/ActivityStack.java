@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The open BaseActivity screens: added in onCreate, removed by finish().
+ * The open BaseActivity screens: added in onCreate, removed by finish() or onDestroy.
  */
 public class ActivityStack {
     private final List<Activity> activities = new ArrayList<>();

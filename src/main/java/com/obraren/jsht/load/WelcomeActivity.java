@@ -31,10 +31,9 @@ public class WelcomeActivity extends AppCompatActivity implements UpdateManager.
              @Override
              public void run() {
                  String currentVersion= AppInfoUtils.getVersion(WelcomeActivity.this);
-                 // A string compare, not a numeric one: "1.10" sorts before "1.9", so the guide's
-                 // display depends on lexical order. The stored version is only updated when the
-                 // guide is shown.
-                 if(LocalBaseData.getInstance(WelcomeActivity.this).getVersion().compareTo(currentVersion)<0){
+                 // Versions are compared part by part as numbers, so "1.10" is newer than "1.9".
+                 // The stored version is only updated when the guide is shown.
+                 if(UpdateManager.isNewer(currentVersion, LocalBaseData.getInstance(WelcomeActivity.this).getVersion())){
                      Intent intent=new Intent(WelcomeActivity.this,GuideActivity.class);
                      startActivity(intent);
                      LocalBaseData.getInstance(WelcomeActivity.this).setVersion(currentVersion);

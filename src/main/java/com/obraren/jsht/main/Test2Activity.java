@@ -35,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
@@ -168,6 +169,10 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
                     if (bundle != null) {
                         //得到用于显示的Bitmap
                         Bitmap bitmap = bundle.getParcelable("data");
+                        // No picture in the extras: nothing to show, save or upload.
+                        if (bitmap == null) {
+                            break;
+                        }
                         //压缩到内存流
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // The JPEG written to baos is never read afterward; the saved file comes
@@ -178,11 +183,13 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
                         String filePath = "wode.jpg";
                         // Saved under getExternalStorageDirectory(), where the check below looks
                         // and the upload then reads it.
-                        saveBitmap2file(bitmap,filePath);
+                        boolean saved = saveBitmap2file(bitmap,filePath);
                         String picPath = Environment.getExternalStorageDirectory()+"/wode.jpg";
-                        if(new File(picPath).exists()){
+                        if(saved && new File(picPath).exists()){
                             Log.i("info","图片地址：："+picPath);
                             persenter.getUploadFile(picPath);
+                        } else {
+                            showToast(getString(R.string.save_failed));
                         }
                     }
                 }
@@ -192,7 +199,7 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
 
     /**
      * Writes bmp as JPEG at quality 100 to filename in external storage; returns false if the file cannot
-     * be opened, otherwise the result of compress. The stream is not closed here.
+     * be opened or closed, otherwise the result of compress. The stream is closed here.
      */
     static boolean saveBitmap2file(Bitmap bmp, String filename) {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
@@ -206,7 +213,14 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
         if (stream == null) {
             return false;
         }
-        return bmp.compress(format, quality, stream);
+        boolean saved = bmp.compress(format, quality, stream);
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return saved;
     }
 
     public void getLoginRequest(String controller, String action, String MD5data, String openId, String nick, String
@@ -218,6 +232,7 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(Test2Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             // Both branches show and log the server message the same way, so state 0 and any other
@@ -303,9 +318,8 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
         List<ResolveInfo> resolveinfoList = getPackageManager()
                 .queryIntentActivities(resolveIntent, 0);
 
-        // next() on an empty list throws NoSuchElementException instead of returning null, so the
-        // null check below does not cover a package that has no launcher activity.
-        ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+        // A package with no launcher activity gives an empty list, and then nothing is started.
+        ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
         if (resolveinfo != null) {
             // packagename = 参数packname
             String packageName = resolveinfo.activityInfo.packageName;

@@ -106,7 +106,7 @@ public class UpdateManager {
     /**
      * Compares dotted versions number by number, so 1.10 is newer than 1.9.
      */
-    static boolean isNewer(String newest, String current) {
+    public static boolean isNewer(String newest, String current) {
         String[] n = newest.split("\\."), c = current.split("\\.");
         for (int i = 0; i < Math.max(n.length, c.length); i++) {
             int diff = part(n, i) - part(c, i);

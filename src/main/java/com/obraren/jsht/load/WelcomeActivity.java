@@ -62,9 +62,8 @@ public class WelcomeActivity extends AppCompatActivity implements UpdateManager.
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode==100){
-            // resultCode 0 equals RESULT_CANCELED, and it is treated as a cancelled update.
-            if (resultCode==0) {
+        if(requestCode==UpdateManager.REQUEST_UPDATE){
+            if (resultCode==RESULT_CANCELED) {
                 //更新被取消
                 cancelUpdate();
             }

@@ -88,8 +88,8 @@ public class GuideActivity extends AppCompatActivity {
     }
 
     private void setView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        login= (TextView) findViewById(R.id.login);
+        viewPager = findViewById(R.id.viewPager);
+        login= findViewById(R.id.login);
         login.setOnClickListener(onClickListener);
         createView();
     }
@@ -135,7 +135,7 @@ public class GuideActivity extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ((ViewPager) container).addView(list.get(position));
+            container.addView(list.get(position));
             // The background is set when the page is instantiated, using the same index into
             // images as into list.
             list.get(position).setBackgroundResource(images[position]);

@@ -22,7 +22,7 @@ public class WelcomeActivity extends AppCompatActivity implements UpdateManager.
          // delayedLaunched, so navigation is posted once.
          new UpdateManager(this).checkUpdate(this,false);
 
-         imageView= (ImageView) findViewById(R.id.image);
+         imageView= findViewById(R.id.image);
          imageView.setImageResource(R.mipmap.welcom_image);
      }
 

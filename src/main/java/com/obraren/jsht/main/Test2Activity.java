@@ -279,11 +279,10 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
     private void openApp() {
         try {
             PackageManager packageManager = getPackageManager();
-            Intent intent = new Intent();
             // getLaunchIntentForPackage returns null when the package is missing or has no
             // launcher activity; startActivity(null) then throws, and the catch opens the web
             // page.
-            intent = packageManager.getLaunchIntentForPackage("com.obraren.zctx");
+            Intent intent = packageManager.getLaunchIntentForPackage("com.obraren.zctx");
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -108,7 +108,7 @@ public class WebViewActivity extends BaseActivity implements LoginView, WXPayVie
     }
 
     @Override
-    public void onFulie(Throwable error) {
+    public void onFailure(Throwable error) {
         showToast(error.getMessage());
     }
 }

@@ -29,7 +29,7 @@ public class WXPayPresenter {
             public void requestError(Throwable e) {
                 wxPayView.hideProgress();
                 e.printStackTrace();
-                wxPayView.onFulie(e);
+                wxPayView.onFailure(e);
                 Log.i("info", "连接失败：：：" + e.getLocalizedMessage() +"--" + e.getMessage());
             }
 

@@ -9,6 +9,6 @@ public interface MainView{
     void showProgress();
     void hideProgress();
     void onSuccess(BaseResponse<List<WXPay>> wxPay);
-    void onFulie(Throwable error);
+    void onFailure(Throwable error);
 
 }

@@ -14,6 +14,6 @@ public interface WXPayView {
     void showProgress();
     void hideProgress();
     void onSuccess(BaseResponse<List<WXPay>> wxPay);
-    void onFulie(Throwable error);
+    void onFailure(Throwable error);
 
 }

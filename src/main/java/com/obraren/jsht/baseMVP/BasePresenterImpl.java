@@ -34,7 +34,7 @@ public class BasePresenterImpl<T extends BaseView, V> implements BasePresenter, 
      * @param v 返回数据
      */
     @Override
-    public void retuestSuccess(V v) {
+    public void requestSuccess(V v) {
         iView.hideProgress();
         iView.loadDataSuccess(v);
     }

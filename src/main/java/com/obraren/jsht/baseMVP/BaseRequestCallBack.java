@@ -14,5 +14,5 @@ public interface BaseRequestCallBack<T> {
      * 请求结果的正常处理
      * @param v
      */
-    void retuestSuccess(T v);
+    void requestSuccess(T v);
 }

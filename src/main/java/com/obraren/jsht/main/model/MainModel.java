@@ -14,7 +14,7 @@ import rx.Observer;
 
 /**
  * Wraps the network helpers and forwards their results to a BaseRequestCallBack: onNext goes to
- * retuestSuccess and onError goes to requestError.
+ * requestSuccess and onError goes to requestError.
  */
 public class MainModel {
     public void getLogin(String controller, String action, String MD5data, String openId, String
@@ -33,7 +33,7 @@ public class MainModel {
 
             @Override
             public void onNext(BaseResponse<List<UserOtherLogin>> response) {
-                callBack.retuestSuccess(response);
+                callBack.requestSuccess(response);
             }
         });
     }
@@ -50,7 +50,7 @@ public class MainModel {
 
             @Override
             public void onNext(BaseResponse<List<WXPay>> baseResponse) {
-                callBack.retuestSuccess(baseResponse);
+                callBack.requestSuccess(baseResponse);
             }
         });
     }
@@ -72,7 +72,7 @@ public class MainModel {
 
             @Override
             public void onNext(BaseResponse<List<AppUploadFileBean>> baseResponse) {
-                callBack.retuestSuccess(baseResponse);
+                callBack.requestSuccess(baseResponse);
             }
         });
     }

@@ -34,7 +34,7 @@ public class WXPayPresenter {
             }
 
             @Override
-            public void retuestSuccess(BaseResponse<List<WXPay>> response) {
+            public void requestSuccess(BaseResponse<List<WXPay>> response) {
                 wxPayView.hideProgress();
                 wxPayView.onSuccess(response);
                 Log.i("info","连接成功：：："+response.getMessage());

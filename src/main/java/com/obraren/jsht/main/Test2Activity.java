@@ -26,7 +26,7 @@ import com.obraren.jsht.activity.BaseActivity;
 import com.obraren.jsht.bean.AppUploadFileBean;
 import com.obraren.jsht.bean.BaseResponse;
 import com.obraren.jsht.bean.UserOtherLogin;
-import com.obraren.jsht.main.presenter.UpLoadFilePersenter;
+import com.obraren.jsht.main.presenter.UpLoadFilePresenter;
 import com.obraren.jsht.main.view.UpLoadFileView;
 import com.obraren.jsht.network.HttpRequestMD5Utils;
 import com.obraren.jsht.utils.ToolsUtils;
@@ -65,7 +65,7 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
     @Bind(R.id.wx_login)
     Button wxLogin;
 
-    UpLoadFilePersenter persenter;
+    UpLoadFilePresenter presenter;
 
     String nickname;
     @Bind(R.id.imageView)
@@ -80,7 +80,7 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
         // Defaults to 0 when the starting Intent carries no "flag" extra.
         flag = getIntent().getIntExtra("flag",0);
         Log.i("info",":::::::::::::::::::::::::::::::::"+flag);
-        persenter = new UpLoadFilePersenter(this);
+        presenter = new UpLoadFilePresenter(this);
     }
 
     @OnClick({R.id.qq_login, R.id.wx_login})
@@ -187,7 +187,7 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
                         String picPath = Environment.getExternalStorageDirectory()+"/wode.jpg";
                         if(saved && new File(picPath).exists()){
                             Log.i("info","图片地址：："+picPath);
-                            persenter.getUploadFile(picPath);
+                            presenter.getUploadFile(picPath);
                         } else {
                             showToast(getString(R.string.save_failed));
                         }

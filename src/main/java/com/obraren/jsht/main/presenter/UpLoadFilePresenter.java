@@ -13,12 +13,12 @@ import java.util.List;
  *
  */
 
-public class UpLoadFilePersenter extends BasePresenterImpl<UpLoadFileView,BaseResponse<List<AppUploadFileBean>>> {
+public class UpLoadFilePresenter extends BasePresenterImpl<UpLoadFileView,BaseResponse<List<AppUploadFileBean>>> {
 
     UpLoadFileView upLoadFileView;
     MainModel mainModel;
 
-    public UpLoadFilePersenter(UpLoadFileView upLoadFileView) {
+    public UpLoadFilePresenter(UpLoadFileView upLoadFileView) {
         super(upLoadFileView);
         this.upLoadFileView = upLoadFileView;
         mainModel = new MainModel();

@@ -76,12 +76,12 @@ public class WebViewActivity extends BaseActivity implements LoginView, WXPayVie
 
     @Override
     public void showProgress() {
-        showLoadding();
+        showLoading();
     }
 
     @Override
     public void hideProgress() {
-        dismissLoadding();
+        dismissLoading();
     }
 
     @Override

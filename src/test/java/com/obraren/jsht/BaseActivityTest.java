@@ -39,10 +39,10 @@ public class BaseActivityTest extends AppTest {
     @Test
     public void loadingDialogAndCentredToast() {
         Test2Activity screen = Robolectric.buildActivity(Test2Activity.class).setup().get();
-        screen.showLoadding();
+        screen.showLoading();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        screen.dismissLoadding();
+        screen.dismissLoading();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(dialog.isShowing());
 

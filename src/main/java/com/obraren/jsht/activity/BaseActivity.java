@@ -15,13 +15,13 @@ import com.jude.swipbackhelper.SwipeBackHelper;
 import com.jude.swipbackhelper.SwipeListener;
 import com.obraren.jsht.R;
 import com.obraren.jsht.application.WJXApplication;
-import com.obraren.jsht.widget.LoaddingDialog;
+import com.obraren.jsht.widget.LoadingDialog;
 
 import java.lang.reflect.Field;
 
 public abstract class BaseActivity extends FragmentActivity {
 	protected Context mContext = null;
-	protected LoaddingDialog dialog;
+	protected LoadingDialog dialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -126,13 +126,13 @@ public abstract class BaseActivity extends FragmentActivity {
 	 /**
      * 加载框
      */
-    public void showLoadding() {
+    public void showLoading() {
         // A dialog cannot be shown on a finishing activity, so the request is ignored then; a
         // dialog still showing from an earlier call is dismissed before it is replaced.
         if (!isFinishing()) {
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
-            dialog = LoaddingDialog.createDialog(this);
+            dialog = LoadingDialog.createDialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -147,11 +147,11 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * 取消加载框
      */
-    public void dismissLoadding() {
+    public void dismissLoading() {
     	Handler handler=new Handler();
-    	// Dismissal waits 100 ms and acts on the dialog shown now, so a showLoadding() call made
+    	// Dismissal waits 100 ms and acts on the dialog shown now, so a showLoading() call made
     	// within that window keeps its new dialog.
-    	final LoaddingDialog shown = dialog;
+    	final LoadingDialog shown = dialog;
     	handler.postDelayed(new Runnable() {
 			
 			@Override

@@ -251,12 +251,12 @@ public class Test2Activity extends BaseActivity implements UpLoadFileView {
     }
     @Override
     public void showProgress() {
-        showLoadding();
+        showLoading();
     }
 
     @Override
     public void hideProgress() {
-        dismissLoadding();
+        dismissLoading();
     }
 
     @Override

@@ -8,14 +8,14 @@ import android.widget.ProgressBar;
 /**
  * Loading dialog: a dialog without a title that shows only a spinner.
  */
-public class LoaddingDialog extends Dialog {
+public class LoadingDialog extends Dialog {
 
-    public LoaddingDialog(Context context) {
+    public LoadingDialog(Context context) {
         super(context);
     }
 
-    public static LoaddingDialog createDialog(Context context) {
-        LoaddingDialog dialog = new LoaddingDialog(context);
+    public static LoadingDialog createDialog(Context context) {
+        LoadingDialog dialog = new LoadingDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(new ProgressBar(context));
         return dialog;
